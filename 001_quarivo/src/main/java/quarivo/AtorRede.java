@@ -17,6 +17,8 @@ import javax.swing.SwingUtilities;
  */
 public class AtorRede implements OuvinteCliente {
 
+	private static final String SEM_CONEXAO = "Sem conexão com o servidor.";
+
 	Controlador controlador;
 	Cliente cliente;
 
@@ -37,7 +39,7 @@ public class AtorRede implements OuvinteCliente {
 		try {
 			cliente.iniciarPartida();
 		} catch (IOException e) {
-			mostraErro("Sem conexão com o servidor.");
+			mostraErro(SEM_CONEXAO);
 		}
 	}
 
@@ -48,7 +50,7 @@ public class AtorRede implements OuvinteCliente {
 		try {
 			cliente.enviarJogada(mensagem);
 		} catch (IOException e) {
-			mostraErro("Sem conexão com o servidor.");
+			mostraErro(SEM_CONEXAO);
 		}
 	}
 
@@ -56,7 +58,7 @@ public class AtorRede implements OuvinteCliente {
 		try {
 			cliente.finalizarPartida();
 		} catch (IOException e) {
-			mostraErro("Sem conexão com o servidor.");
+			mostraErro(SEM_CONEXAO);
 		}
 	}
 
