@@ -86,6 +86,7 @@ public class Posicao extends JPanel {
 	private void initComponents() {
 
         bola = new JLabel();
+        bola.setOpaque(true);
         bola.setBackground(new Color(200, 200, 200));
         bola.setForeground(new Color(255, 0, 0));
         bola.setBorder(BorderFactory.createBevelBorder(0));

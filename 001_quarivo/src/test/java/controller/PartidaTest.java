@@ -3,8 +3,10 @@ package controller;
 import static controller.Jogo.*;
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class PartidaTest {
 	}
 
 	@Test
-	public void selecionarMostraOsVizinhos() {
+	public void selecionarMostraOsVizinhos() throws Exception {
 		jogadoresEmPartida();
 		clicar(ana, 0, 3);
 		int[][] pecas = imagem(ana).getPecas();
@@ -106,6 +108,11 @@ public class PartidaTest {
 		assertEquals(2, pecas[0][2]);
 		assertEquals(3, pecas[1][3]);
 		assertEquals(0, pecas[2][3]);
+		// An empty neighbour is painted in the selected piece's colour.
+		BufferedImage tela = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
+		view.Posicao vizinha = ((view.Posicao[][]) campo(ana.tabuleiroView, "posicoes"))[1][3];
+		emSwing(() -> vizinha.getComponent(0).paint(tela.getGraphics()));
+		assertEquals(new Color(250, 0, 0).getRGB(), tela.getRGB(40, 40));
 	}
 
 	@Test
