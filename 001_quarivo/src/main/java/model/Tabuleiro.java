@@ -74,10 +74,10 @@ public class Tabuleiro {
 	}
 
 	/**
-	 * The mover is always daVez, whoever owned the old cell.
+	 * The new cell takes the old cell's owner, so a piece lost to a bomb stays lost.
 	 */
 	public void moverPeca(Posicao antiga, Posicao nova) {
-		nova.setDono(daVez);
+		nova.setDono(antiga.getDono());
 		antiga.setDono(null);
 	}
 
@@ -201,14 +201,15 @@ public class Tabuleiro {
 	}
 
 	/**
-	 * A bomb empties both cells and ends the turn. At 0 this side swaps turns, rolls the next
-	 * count and sends it.
+	 * A bomb empties both cells, is used up and ends the turn. At 0 this side swaps turns, rolls
+	 * the next count and sends it.
 	 */
 	public void executaJogada(Posicao antiga, Posicao nova) {
 
 		if (nova.contemBomba()) {
 			nova.setDono(null);
 			antiga.setDono(null);
+			nova.setBomba(false);
 			movimentosRestantes = 0;
 		} else {
 			moverPeca(antiga, nova);
