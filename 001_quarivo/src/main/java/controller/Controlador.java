@@ -52,7 +52,7 @@ public class Controlador {
 				final ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
 				tabuleiroView.atualizaEstado(disposicaoPecas);
 			} else {
-				finalizaPartida();
+				finalizaPartida(false);
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public class Controlador {
 			final ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
 			tabuleiroView.atualizaEstado(disposicaoPecas);
 		} else {
-			finalizaPartida();
+			finalizaPartida(false);
 		}
 	}
 
@@ -124,8 +124,8 @@ public class Controlador {
 	public void finalizaPartida(boolean desistencia) {
 		if (modelTabuleiro.jogoOcorrendo()) {
 			Jogador vencedor = modelTabuleiro.getVencedor(desistencia);
-			tabuleiroView.mostraMensagem(vencedor.getNome() + " venceu a partida.");
 			finalizaPartida();
+			tabuleiroView.mostraMensagem(vencedor.getNome() + " venceu a partida.");
 		}
 	}
 

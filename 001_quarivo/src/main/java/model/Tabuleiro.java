@@ -201,8 +201,8 @@ public class Tabuleiro {
 	}
 
 	/**
-	 * A bomb empties both cells, is used up and ends the turn. At 0 this side swaps turns, rolls
-	 * the next count and sends it.
+	 * A bomb empties both cells, is used up and ends the turn. At 0, while the match goes on, this
+	 * side swaps turns, rolls the next count and sends it.
 	 */
 	public void executaJogada(Posicao antiga, Posicao nova) {
 
@@ -218,7 +218,7 @@ public class Tabuleiro {
 		if (verificaFimDeJogo()) {
 			controlador.finalizaPartida(false);
 		}
-		if (movimentosRestantes == 0) {
+		if (movimentosRestantes == 0 && jogoOcorrendo) {
 			trocaVez();
 			controlador.enviaMovimentos(gerarMovimentos());
 		}

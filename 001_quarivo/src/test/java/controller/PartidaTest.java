@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import model.ImagemTabuleiro;
 import model.Jogador;
@@ -155,16 +156,7 @@ public class PartidaTest {
 	@Test
 	public void tomarAUltimaPecaVenceNosDoisLados() {
 		jogadoresEmPartida();
-		emSwing(() -> {
-			for (Controlador jogador : new Controlador[] { ana, bia }) {
-				Tabuleiro tabuleiro = jogador.modelTabuleiro;
-				for (int j = 1; j < 8; j++)
-					tabuleiro.getPosicao(6, j).setDono(null);
-				Jogador dono = tabuleiro.getPosicao(0, 0).getDono();
-				tabuleiro.getPosicao(5, 0).setDono(dono);
-				tabuleiro.getPosicao(5, 0).setBomba(false);
-			}
-		});
+		deixarUltimaPecaAoAlcanceDeAna();
 		clicar(ana, 5, 0);
 		clicar(ana, 6, 0);
 		esperar(() -> viu(ana, "Ana venceu a partida.") && viu(bia, "Ana venceu a partida.")
@@ -178,6 +170,37 @@ public class PartidaTest {
 		dormir(500);
 		iniciarPartida(ana, bia);
 		assertTrue(ana.modelTabuleiro.jogoOcorrendo());
+
+		// The winner leaves while the loser still reads the message: the loser is not named winner.
+		deixarUltimaPecaAoAlcanceDeAna();
+		clicar(ana, 5, 0);
+		SwingUtilities.invokeLater(() -> ana.tabuleiroView.clicked(6, 0));
+		esperar(() -> dialogoAberto(bia));
+		Jogo.sair(ana);
+		dormir(300);
+		esperar(() -> !dialogoAberto(bia));
+		assertTrue(viu(bia, "Ana venceu a partida."));
+		assertFalse(viu(bia, "Bia venceu a partida."));
+	}
+
+	private void deixarUltimaPecaAoAlcanceDeAna() {
+		emSwing(() -> {
+			for (Controlador jogador : new Controlador[] { ana, bia }) {
+				Tabuleiro tabuleiro = jogador.modelTabuleiro;
+				for (int j = 1; j < 8; j++)
+					tabuleiro.getPosicao(6, j).setDono(null);
+				Jogador dono = tabuleiro.getPosicao(0, 0).getDono();
+				tabuleiro.getPosicao(5, 0).setDono(dono);
+				tabuleiro.getPosicao(5, 0).setBomba(false);
+			}
+		});
+	}
+
+	private static boolean dialogoAberto(Controlador jogador) {
+		for (Window janela : jogador.tabuleiroView.getOwnedWindows())
+			if (janela.isShowing())
+				return true;
+		return false;
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class Controlador {
             tabuleiroView.atualizaEstado(disposicaoPecas);
         } else {
             // Finaliza o jogo
-            finalizaPartida();
+            finalizaPartida(false);
         }
     }
 
@@ -103,7 +103,7 @@ public class Controlador {
             this.tabuleiroView.atualizaEstado(disposicaoPecas);
         } else {
             // Finaliza o jogo
-            finalizaPartida();
+            finalizaPartida(false);
         }
     }
 
@@ -139,8 +139,8 @@ public class Controlador {
             // turn it still is.
             Jogador vencedor = this.modelTabuleiro.getVencedor(desistencia);
 
-            tabuleiroView.mostraMensagem(vencedor.getNome() + " venceu a partida.");
             this.finalizaPartida();
+            tabuleiroView.mostraMensagem(vencedor.getNome() + " venceu a partida.");
         }
     }
 

@@ -331,9 +331,9 @@ public class Tabuleiro {
             controlador.finalizaPartida(false);
         }
 
-        // When the opponent's count reaches 0, this side draws the count for its own coming turn
-        // and sends it, so both copies agree.
-        if (this.movimentosRestantes == 0) {
+        // When the opponent's count reaches 0 and the match goes on, this side draws the count for
+        // its own coming turn and sends it, so both copies agree.
+        if (this.movimentosRestantes == 0 && this.jogoOcorrendo) {
             trocaVez();
             controlador.enviaMovimentos(gerarMovimentos());
         }
