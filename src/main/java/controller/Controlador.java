@@ -53,10 +53,8 @@ public class Controlador {
         if ((msgErro = modelTabuleiro.selecionaPosicao(posicao)) != null) {
             this.tabuleiroView.mostraMensagem(msgErro);
         } else if (modelTabuleiro.jogoOcorrendo()) {
-            ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
-
             // Atualiza estado do tabuleiro na view
-            tabuleiroView.atualizaEstado(disposicaoPecas);
+            tabuleiroView.atualizaEstado(modelTabuleiro.getDisposicaoPecas());
         } else {
             // Finaliza o jogo
             finalizaPartida(false);
@@ -72,7 +70,7 @@ public class Controlador {
         this.modelTabuleiro.iniciarJogo(obterNomeAdversario, posicao);
 
         // Se for o primeiro a jogar, envia os movimentos gerados pela rede
-        if (posicao.intValue() == 1) {
+        if (posicao == 1) {
             // The second player starts with zero moves and waits for this count through
             // setMovimentos.
             this.rede.enviarMensagem(new NumeroGerado(modelTabuleiro.getMovimentos()));
@@ -97,10 +95,8 @@ public class Controlador {
         this.modelTabuleiro.executaJogada(antiga, nova);
 
         if (modelTabuleiro.jogoOcorrendo()) {
-            ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
-
             // Atualiza estado do tabuleiro
-            this.tabuleiroView.atualizaEstado(disposicaoPecas);
+            this.tabuleiroView.atualizaEstado(modelTabuleiro.getDisposicaoPecas());
         } else {
             // Finaliza o jogo
             finalizaPartida(false);
@@ -109,8 +105,7 @@ public class Controlador {
 
     public void setMovimentos(int numeroGerado) {
         this.modelTabuleiro.setMovimentos(numeroGerado);
-        ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
-        this.tabuleiroView.atualizaEstado(disposicaoPecas);
+        this.tabuleiroView.atualizaEstado(modelTabuleiro.getDisposicaoPecas());
     }
 
     public void enviaMovimentos(int movimentosRestantes) {
@@ -124,8 +119,7 @@ public class Controlador {
     public void finalizaPartida() {
         // An empty ImagemTabuleiro clears the drawn board, and the button is shown again so a new
         // match can be started.
-        ImagemTabuleiro disposicaoPecas = new ImagemTabuleiro();
-        this.tabuleiroView.atualizaEstado(disposicaoPecas);
+        this.tabuleiroView.atualizaEstado(new ImagemTabuleiro());
         this.tabuleiroView.trocaVisibilidadeBotao(true);
 
         modelTabuleiro.finalizaPartida();

@@ -148,9 +148,7 @@ public class Tabuleiro {
             }
         }
 
-        ImagemTabuleiro imagem = new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
-
-        return imagem;
+        return new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
     }
 
     /**
@@ -173,9 +171,7 @@ public class Tabuleiro {
             }
         }
 
-        ImagemTabuleiro imagem = new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
-
-        return imagem;
+        return new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
     }
 
     /**

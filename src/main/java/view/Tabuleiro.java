@@ -63,8 +63,7 @@ public class Tabuleiro extends JFrame {
 	 * Redraws from the board the controller currently holds.
 	 */
 	public void atualizaEstado() {		
-		ImagemTabuleiro imagem = controlador.getDisposicaoPecas();
-		atualizaEstado(imagem);
+		atualizaEstado(controlador.getDisposicaoPecas());
 	}
 	/**
 	 * Indexed [linha][coluna]. Filled by initPosicoes and read by atualizaEstado.

@@ -49,8 +49,7 @@ public class Controlador {
 			tabuleiroView.mostraMensagem(msgErro);
 		} else {
 			if (modelTabuleiro.jogoOcorrendo()) {
-				final ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
-				tabuleiroView.atualizaEstado(disposicaoPecas);
+				tabuleiroView.atualizaEstado(modelTabuleiro.getDisposicaoPecas());
 			} else {
 				finalizaPartida(false);
 			}
@@ -86,8 +85,7 @@ public class Controlador {
 		Posicao nova = modelTabuleiro.getPosicao(linhaNova, colunaNova);
 		modelTabuleiro.executaJogada(antiga, nova);
 		if (modelTabuleiro.jogoOcorrendo()) {
-			final ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
-			tabuleiroView.atualizaEstado(disposicaoPecas);
+			tabuleiroView.atualizaEstado(modelTabuleiro.getDisposicaoPecas());
 		} else {
 			finalizaPartida(false);
 		}
@@ -95,8 +93,7 @@ public class Controlador {
 
 	public void setMovimentos(int numeroGerado) {
 		modelTabuleiro.setMovimentos(numeroGerado);
-		final ImagemTabuleiro disposicaoPecas = modelTabuleiro.getDisposicaoPecas();
-		tabuleiroView.atualizaEstado(disposicaoPecas);
+		tabuleiroView.atualizaEstado(modelTabuleiro.getDisposicaoPecas());
 	}
 
 	public void enviaMovimentos(int movimentosRestantes) {
@@ -109,8 +106,7 @@ public class Controlador {
 
 	public void finalizaPartida() {
 		// An empty image blanks the board in the view before the model is reset.
-		final ImagemTabuleiro disposicaoPecas = new ImagemTabuleiro();
-		tabuleiroView.atualizaEstado(disposicaoPecas);
+		tabuleiroView.atualizaEstado(new ImagemTabuleiro());
 		tabuleiroView.trocaVisibilidadeBotao(true);
 		modelTabuleiro.finalizaPartida();
 		rede.finalizarPartida();

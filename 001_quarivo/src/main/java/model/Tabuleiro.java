@@ -101,9 +101,7 @@ public class Tabuleiro {
 			for (int i = 0; i < 7; i++)
 				for (int j = 0; j < 8; j++)
 					pecas[i][j] = casas[i][j].getDadosPeca();
-			final ImagemTabuleiro imagem = new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(),
-					daVez.getNome());
-			return imagem;
+			return new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
 		}
 	}
 
@@ -116,8 +114,7 @@ public class Tabuleiro {
 			for (int j = 0; j < 8; j++) {
 				pecas[i][j] = casas[i][j].getDadosPeca(selecionada);
 			}
-		final ImagemTabuleiro imagem = new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
-		return imagem;
+		return new ImagemTabuleiro(pecas, movimentosRestantes, daVez.getCor(), daVez.getNome());
 	}
 
 	public Posicao getPosicao(int i, int j) {
