@@ -10,6 +10,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 /**
  * One board cell. Its label shows the cell's state and reports clicks with the cell's fixed row
@@ -89,7 +90,7 @@ public class Posicao extends JPanel {
         bola.setOpaque(true);
         bola.setBackground(new Color(200, 200, 200));
         bola.setForeground(new Color(255, 0, 0));
-        bola.setBorder(BorderFactory.createBevelBorder(0));
+        bola.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
         bola.setCursor(new Cursor(Cursor.HAND_CURSOR));
         bola.addMouseListener(new MouseAdapter() {

@@ -68,7 +68,7 @@ public class Tabuleiro extends JFrame {
 	/**
 	 * Indexed [linha][coluna]. Filled by initPosicoes and read by atualizaEstado.
 	 */
-	Posicao[][] posicoes = new Posicao[7][9];
+	Posicao[][] posicoes = new Posicao[7][8];
 
 	/**
 	 * posicaoN goes to row (N-1)/8, column (N-1)%8; for example posicao25 is [3][0] and posicao56
@@ -278,21 +278,20 @@ public class Tabuleiro extends JFrame {
 		
 		jPanel1.setBackground(new Color(102, 255, 102));
 
-		// Font style 1 is bold.
-		labelMovimentos.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+		labelMovimentos.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
 		labelMovimentos.setText("Movimentos restantes:");
 
 		// Shown until atualizaEstado writes the real values.
 		movimentos.setText("0");
-		movimentos.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+		movimentos.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
 
-		labelJogador.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+		labelJogador.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
 		labelJogador.setText("Jogador da vez:");
 
-		jogador.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+		jogador.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
 		jogador.setText("Ninguém");
 
-		nomeJogador.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+		nomeJogador.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
 		// Shown until setNomeJogador replaces it.
 		nomeJogador.setText("Fulana");
 
@@ -304,11 +303,11 @@ public class Tabuleiro extends JFrame {
 				.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
 						jPanel1Layout.createSequentialGroup().addContainerGap()
 								.addComponent(nomeJogador,
-										-1, -1, Short.MAX_VALUE)
+										GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 								.addGap(549, 549, 549)).addGroup(
 						jPanel1Layout.createSequentialGroup().addContainerGap()
 								.addComponent(labelMovimentos,
-										-1, -1, Short.MAX_VALUE)
+										GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 								.addGap(549, 549, 549)).addGroup(
 						jPanel1Layout
 								.createSequentialGroup()
@@ -341,7 +340,7 @@ public class Tabuleiro extends JFrame {
 																						botaoIniciar)
 																				.addComponent(
 																						labelJogador)))).addContainerGap(
-														-1,
+														GroupLayout.DEFAULT_SIZE,
 														Short.MAX_VALUE)));
 		jPanel1Layout.setVerticalGroup(jPanel1Layout
 				.createParallelGroup(GroupLayout.Alignment.LEADING)
