@@ -65,9 +65,9 @@ public class Controlador {
         return this.tabuleiroView;
     }
 
-    public void iniciarPartida(String obterNomeAdversario, Integer posicao) {
+    public void iniciarPartida(String nomeAdversario, Integer posicao) {
         tabuleiroView.trocaVisibilidadeBotao(false);
-        this.modelTabuleiro.iniciarJogo(obterNomeAdversario, posicao);
+        this.modelTabuleiro.iniciarJogo(nomeAdversario, posicao);
 
         // Se for o primeiro a jogar, envia os movimentos gerados pela rede
         if (posicao == 1) {

@@ -339,9 +339,9 @@ public class Tabuleiro {
      * Troca o jogador da vez
      */
     public void trocaVez() {
-        Jogador step = this.daVez;
+        Jogador anterior = this.daVez;
         this.daVez = this.naoDaVez;
-        this.naoDaVez = step;
+        this.naoDaVez = anterior;
     }
 
     public boolean jogoOcorrendo() {

@@ -64,9 +64,9 @@ public class Controlador {
 	 * Position 1 means this side moves first. iniciarJogo has already rolled its count and sent
 	 * the bomb layout, so the roll is sent only after it.
 	 */
-	public void iniciarPartida(String obterNomeAdversario, Integer posicao) {
+	public void iniciarPartida(String nomeAdversario, Integer posicao) {
 		tabuleiroView.trocaVisibilidadeBotao(false);
-		modelTabuleiro.iniciarJogo(obterNomeAdversario, posicao);
+		modelTabuleiro.iniciarJogo(nomeAdversario, posicao);
 		if (posicao == 1)
 			rede.enviarMensagem(new NumeroGerado(modelTabuleiro.getMovimentos()));
 		tabuleiroView.atualizaEstado();

@@ -19,9 +19,9 @@ public class Tabuleiro {
 	int movimentosRestantes;
 	boolean jogoOcorrendo = false;
 
-	public Tabuleiro(Controlador controler) {
+	public Tabuleiro(Controlador controlador) {
 		casas = new Posicao[7][8];
-		controlador = controler;
+		this.controlador = controlador;
 		String nome;
 		// showInputDialog returns null when cancelled, and that null becomes the name.
 		nome = JOptionPane.showInputDialog("Digite seu nome: ");
@@ -222,9 +222,9 @@ public class Tabuleiro {
 	}
 
 	public void trocaVez() {
-		Jogador step = daVez;
+		Jogador anterior = daVez;
 		daVez = naoDaVez;
-		naoDaVez = step;
+		naoDaVez = anterior;
 	}
 
 	public boolean jogoOcorrendo() {
@@ -255,14 +255,14 @@ public class Tabuleiro {
 			casas[i + 1][bombas[i]].setBomba(true);
 
 		}
-		String a = "";
+		String linha = "";
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 8; j++) {
-				a += casas[i][j].contemBomba() + " ";
+				linha += casas[i][j].contemBomba() + " ";
 			}
 			System.out.println("SET BOMBAS");
-			System.out.println(a);
-			a = "";
+			System.out.println(linha);
+			linha = "";
 		}
 	}
 
